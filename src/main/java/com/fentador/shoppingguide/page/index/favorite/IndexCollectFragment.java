@@ -1,0 +1,377 @@
+package com.fentador.shoppingguide.page.index.favorite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app716408.R;
+import com.fentador.shoppingguide.page.favorite.FavoriteView;
+import com.fentador.shoppingguide.page.personal.login.UserLoginActivity;
+import com.fentador.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.fentador.shoppingguide.util.common.DimenUtil;
+import com.fentador.shoppingguide.util.common.LogUtil;
+import com.fentador.shoppingguide.util.common.LoginChecker;
+import com.fentador.shoppingguide.util.track.PageTrackUtils;
+
+public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener,
+        OnRefreshListener, FavoriteView {
+    private String title = "Title";
+
+    private LinearLayout topBaseLayout;
+    @Bind(R.id.tv_goods_list_title)
+    TextView tvGoodsListTitle;
+    @Bind(R.id.linear_left_back)
+    LinearLayout linearRightBack;
+    @Bind(R.id.linear_collect_manage)
+    LinearLayout linear_collect_manage;
+    @Bind(R.id.tv_collect_manage)
+    TextView tv_collect_manage;
+    @Bind(R.id.linear_invalid_base)
+    LinearLayout linear_invalid_base;
+    @Bind(R.id.linear_invalid_cbx)
+    LinearLayout linear_invalid_cbx;
+    @Bind(R.id.checkbox_collect_invalid)
+    CheckBox checkbox_collect_invalid;
+    @Bind(R.id.tv_collect_invalid_remind)
+    TextView tv_collect_invalid_remind;
+    @Bind(R.id.tv_collect_invalid_bracket1)
+    TextView tv_collect_invalid_bracket1;
+    @Bind(R.id.tv_collect_invalid_num)
+    TextView tv_collect_invalid_num;
+    @Bind(R.id.tv_collect_invalid_bracket2)
+    TextView tv_collect_invalid_bracket2;
+    @Bind(R.id.linear_all_base)
+    LinearLayout linear_all_base;
+    @Bind(R.id.linear_all_cbx)
+    LinearLayout linear_all_cbx;
+    @Bind(R.id.checkbox_collect_all)
+    CheckBox checkbox_collect_all;
+    @Bind(R.id.tv_collect_all_remind)
+    TextView tv_collect_all_remind;
+    @Bind(R.id.tv_collect_all_bracket1)
+    TextView tv_collect_all_bracket1;
+    @Bind(R.id.tv_collect_all_num)
+    TextView tv_collect_all_num;
+    @Bind(R.id.tv_collect_all_bracket2)
+    TextView tv_collect_all_bracket2;
+    @Bind(R.id.linear_collect_delete)
+    LinearLayout linear_collect_delete;
+    //    Loading
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.custom_dialog_progress_message)
+    TextView tvLoadingMessage;
+    //    列表
+    @Bind(R.id.swipe_target)
+    RecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.relative_float_btn)
+    RelativeLayout relativeFloatBtn;
+    @Bind(R.id.linear_float_btn_num)
+    LinearLayout linearFloatBtnNum;
+    @Bind(R.id.tv_float_btn_num_current)
+    TextView tvFloatBtnNumCurrent;
+    @Bind(R.id.tv_float_btn_num_total)
+    TextView tvFloatBtnNumTotal;
+    @Bind(R.id.linear_float_btn_to_top)
+    LinearLayout linearFloatBtnToTop;
+    //    Error Reload
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    //    登录
+    @Bind(R.id.linear_not_login)
+    LinearLayout linear_not_login;
+    @Bind(R.id.btn_to_login)
+    TextView btn_to_login;
+
+    private boolean loginChecked = false;
+
+    private void checkLogin() {
+        if (!loginChecked) {
+            // 获取登录状态
+            if (!LoginChecker.isLoggedIn(ae_())) {
+                // 未登录
+                Intent intentLogin = new Intent(o(), UserLoginActivity.class);
+                o().startActivity(intentLogin);
+                loginChecked = true;
+            } else {
+                // 已登录
+                loginChecked = true;
+            }
+        }
+    }
+
+    /**
+     * 根据 tag 获取 fragment 实例
+     *
+     * @param tag tag
+     * @return new IndexCollectFragment()
+     */
+    public static IndexCollectFragment newInstance(String tag) {
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", tag);
+
+        IndexCollectFragment fragment = new IndexCollectFragment();
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    public CheckBox getCollectAllCheckBox() {
+        return checkbox_collect_all;
+    }
+
+    @Override
+    public TextView getCollectAllRemindText() {
+        return tv_collect_all_remind;
+    }
+
+    @Override
+    public TextView getCollectManageText() {
+        return tv_collect_manage;
+    }
+
+    @Override
+    public LinearLayout getInvalidBaseLayout() {
+        return linear_invalid_base;
+    }
+
+    @Override
+    public RecyclerView getGoodsListView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public TextView getCollectAllBracketLeft() {
+        return tv_collect_all_bracket1;
+    }
+
+    @Override
+    public TextView getCollectAllNumText() {
+        return tv_collect_all_num;
+    }
+
+    @Override
+    public TextView getCollectAllBracketRight() {
+        return tv_collect_all_bracket2;
+    }
+
+    @Override
+    public LinearLayout getCollectDeleteLayout() {
+        return linear_collect_delete;
+    }
+
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public TextView getLoadingMessageText() {
+        return tvLoadingMessage;
+    }
+
+    @Override
+    public LinearLayout getNotLoginLayout() {
+        return linear_not_login;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.a(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, v);
+        return v;
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+    }
+
+    protected d.a.b.a_2 dataHelper;
+
+    @Override
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
+        dataHelper = new d.a.b.a_2();
+
+        // 顶部布局留出状态栏高度
+        topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        int statusBarHeight = DimenUtil.getStatusBarHeight();
+        topBaseLayout.setPadding(0, statusBarHeight, 0, 0);
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isViewInitialized) {
+            presenter.loadData(70001);
+
+            LogUtil.info("IndexPersonalFragment-onVisible->");
+
+            //刷新登录界面
+            checkLogin();
+
+            PageTrackUtils.trackPage(ae_(), "");
+        }
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewInitialized) {
+            LogUtil.info("IndexPersonalFragment-onInvisible->");
+        }
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData(70001);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return o();
+    }
+
+    @Override
+    public LinearLayout getCollectManageLayout() {
+        return linear_collect_manage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+        }
+    }
+
+    @Override
+    public LinearLayout getInvalidCbxLayout() {
+        return linear_invalid_cbx;
+    }
+
+    @Override
+    public CheckBox getInvalidCheckBox() {
+        return checkbox_collect_invalid;
+    }
+
+    @Override
+    public TextView getInvalidRemindText() {
+        return tv_collect_invalid_remind;
+    }
+
+    @Override
+    public TextView getInvalidBracketLeft() {
+        return tv_collect_invalid_bracket1;
+    }
+
+    @Override
+    public TextView getInvalidNumText() {
+        return tv_collect_invalid_num;
+    }
+
+    @Override
+    public void w_() {
+        super.w_();
+        LogUtil.info("IndexPersonalFragment-onPause->");
+    }
+
+    @Override
+    public TextView getInvalidBracketRight() {
+        return tv_collect_invalid_bracket2;
+    }
+
+    @Override
+    public void x_() {
+        super.x_();
+        if (isViewInitialized) {
+        }
+        LogUtil.info("IndexPersonalFragment-onResume->");
+    }
+
+    @Override
+    public LinearLayout getAllBaseLayout() {
+        return linear_all_base;
+    }
+
+    @Override
+    public LinearLayout getAllCbxLayout() {
+        return linear_all_cbx;
+    }
+
+    /*以下为MVP方法*/
+    private com.fentador.shoppingguide.page.favorite.presenter.FavoritePresenter presenter;
+
+    @Override
+    public void initPresenter() {
+        presenter = new com.fentador.shoppingguide.page.favorite.presenter.FavoritePresenterImpl(this);
+    }
+
+    @Override
+    protected void initData() {
+        isPrepared = true;
+
+        //      初始化下拉刷新控件
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+
+        title = "";
+        tvGoodsListTitle.setText(title);
+
+        presenter.init();
+
+        presenter.loadData(70002);
+
+        tryLoadData();
+    }
+
+    @Override
+    protected void tryLoadData() {
+        if (canLoadData && isPrepared) {
+            try {
+                canLoadData = true;
+            } catch (Exception e) {
+                LogUtil.error("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+}
