@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.fentador.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.fentador.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.fentador.shoppingguide.ui.widget.HackyViewPager;
 import com.fentador.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.fentador.shoppingguide.util.log.LogUtil;
+import com.fentador.shoppingguide.util.common.LogUtil;
 import com.fentador.shoppingguide.util.track.PageTrackUtils;
 
 /**
@@ -84,7 +84,7 @@ public class IndexDdqNewFragment
         Bundle args = new Bundle();
         args.putString( "tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,20 +99,20 @@ public class IndexDdqNewFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
-        return super.a(inflater,container,savedInstanceState);
+        return super.onCreateView(inflater,container,savedInstanceState);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
     protected void onPageInit() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
@@ -155,7 +155,7 @@ public class IndexDdqNewFragment
     @Override
     protected void trackPageView() {
         super.trackPageView();
-        PageTrackUtils.trackPage(ae_(),"");
+        PageTrackUtils.trackPage(getContext(),"");
     }
 
     @Override
@@ -166,8 +166,8 @@ public class IndexDdqNewFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -177,8 +177,8 @@ public class IndexDdqNewFragment
     }
 
     @Override
-    public h getHostFragmentManager() {
-        return r();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.fentador.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.fentador.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.fentador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.fentador.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.fentador.shoppingguide.util.log.LogUtil;
+import com.fentador.shoppingguide.util.common.LogUtil;
 import com.fentador.shoppingguide.util.track.PageTrackUtils;
 import com.fentador.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -75,13 +75,13 @@ public class IndexDdqNewListFragment
         args.putSerializable("page_obj", roundBean);
         args.putSerializable("page_index", index);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -92,12 +92,12 @@ public class IndexDdqNewListFragment
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -121,7 +121,7 @@ public class IndexDdqNewListFragment
                 presenter.loadData(70004);
             }
         } else {
-            presenter.setCurrentPosition(layoutManager.p());
+            presenter.setCurrentPosition(layoutManager.findFirstVisibleItemPosition());
         }
     }
 
@@ -206,8 +206,8 @@ public class IndexDdqNewListFragment
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -218,9 +218,9 @@ public class IndexDdqNewListFragment
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = P_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
@@ -228,7 +228,7 @@ public class IndexDdqNewListFragment
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(this.o().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(this.getActivity().getApplicationContext(), 10018, 15));
         isPrepared = true;
         loadFirstPage();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -245,7 +245,7 @@ public class IndexDdqNewListFragment
                         lastTouchY = rawY;
                         if (offsetY > 0) {
                             if (IndexDdqNewFragment.scrollOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -266,17 +266,17 @@ public class IndexDdqNewListFragment
         if (!isPageShown)
             return;
         if (roundBean == null) {
-            roundBean = (RushBuyRoundBean) P_().getSerializable("page_obj");
+            roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             roundShow = roundBean.getRound_show();
-            pageIndex = P_().getInt("page_index");
+            pageIndex = getArguments().getInt("page_index");
         }
-        PageTrackUtils.trackPage(ae_(), "" + roundShow);
-        PageTrackUtils.trackPageDetail(ae_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+        PageTrackUtils.trackPage(getContext(), "" + roundShow);
+        PageTrackUtils.trackPageDetail(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -286,14 +286,14 @@ public class IndexDdqNewListFragment
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 1;
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 0;
     }
 }

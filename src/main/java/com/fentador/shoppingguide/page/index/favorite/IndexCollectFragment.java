@@ -108,10 +108,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     private void checkLogin() {
         if (!loginChecked) {
             // 获取登录状态
-            if (!LoginChecker.isLoggedIn(ae_())) {
+            if (!LoginChecker.isLoggedIn(getContext())) {
                 // 未登录
-                Intent intentLogin = new Intent(o(), UserLoginActivity.class);
-                o().startActivity(intentLogin);
+                Intent intentLogin = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intentLogin);
                 loginChecked = true;
             } else {
                 // 已登录
@@ -131,7 +131,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         bundle.putString("tag", tag);
 
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -211,8 +211,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, v);
         return v;
     }
@@ -245,7 +245,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             //刷新登录界面
             checkLogin();
 
-            PageTrackUtils.trackPage(ae_(), "");
+            PageTrackUtils.trackPage(getContext(), "");
         }
     }
 
@@ -258,8 +258,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -270,7 +270,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getHostActivity() {
-        return o();
+        return getActivity();
     }
 
     @Override
@@ -311,8 +311,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onPause() {
+        super.onPause();
         LogUtil.info("IndexPersonalFragment-onPause->");
     }
 
@@ -322,8 +322,8 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
         if (isViewInitialized) {
         }
         LogUtil.info("IndexPersonalFragment-onResume->");

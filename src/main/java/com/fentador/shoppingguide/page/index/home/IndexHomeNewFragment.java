@@ -199,12 +199,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         msg_params.setActionType("normal");
 
         //事件上报
-        EventReporter.report(o().getApplicationContext(), msg_params.getAction(), msg_params.getElement(),
+        EventReporter.report(getActivity().getApplicationContext(), msg_params.getAction(), msg_params.getElement(),
                 msg_params.getPage(), msg_params.getActionType(), msg_params.getExtra());
 
         String msg_route = EventReporter.buildRoute(false, msg_params.getPage(), msg_params.getElement());
-        if (LoginChecker.isLoggedIn(ae_())) {  //已登录
-            Intent intent_msg = new Intent(ae_(), MessageActivity.class);
+        if (LoginChecker.isLoggedIn(getContext())) {  //已登录
+            Intent intent_msg = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intent_bean = new IntentDataBean();
             intent_bean.setEventRoute(msg_route);
             Bundle bundle_msg = new Bundle();
@@ -212,7 +212,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             intent_msg.putExtras(bundle_msg);
             activity.startActivity(intent_msg);
         } else {  //未登录
-            Intent intent_login = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent_login = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent_login);
         }
     }
@@ -228,15 +228,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         sign_params.setActionType("normal");
 
         //事件上报
-        EventReporter.report(o().getApplicationContext(), sign_params.getAction(), sign_params.getElement(),
+        EventReporter.report(getActivity().getApplicationContext(), sign_params.getAction(), sign_params.getElement(),
                 sign_params.getPage(), sign_params.getActionType(), sign_params.getExtra());
 
         EventReporter.buildRoute(false, sign_params.getPage(), sign_params.getElement());
-        if (LoginChecker.isLoggedIn(ae_())) {  //已登录
-            Intent intent_sign = new Intent(ae_(), SignInActivity.class);
+        if (LoginChecker.isLoggedIn(getContext())) {  //已登录
+            Intent intent_sign = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent_sign);
         } else {  //未登录
-            Intent intent_login = new Intent(ae_(), UserLoginActivity.class);
+            Intent intent_login = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent_login);
         }
     }
@@ -289,7 +289,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         Bundle args = new Bundle();
         args.putString("tag", title);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -470,7 +470,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void initViews() {
         //初始化 Tab布局
-        LayoutInflater inflater = LayoutInflater.from(o());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         frame_index_home_tab_base.addView(inflater.inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14.0f, 14.0f);
@@ -527,7 +527,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -535,12 +535,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     applyBacNor1Alpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     applyBacNor1Alpha(1.0f);
                 }
             }
@@ -568,7 +568,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetworkSettingUtil.openNetworkSetting(o());
+                NetworkSettingUtil.openNetworkSetting(getActivity());
             }
         });
     }
@@ -633,7 +633,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTrackUtils.trackPage(ae_(), "");
+        PageTrackUtils.trackPage(getContext(), "");
         try{
             presenter.loadSignState();
             presenter.loadFloatAd();
@@ -679,8 +679,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PushTagManager.setTag("-1");
         hasLoaded = false;
@@ -730,8 +730,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         public void onVisibilityChanged(boolean visibility);
     }
     @Override
-    public void x_() {
-        super.x_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 }

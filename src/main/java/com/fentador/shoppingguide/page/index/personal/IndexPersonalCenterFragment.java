@@ -23,9 +23,9 @@ import com.fentador.shoppingguide.page.personal.setting.UserSettingNewActivity;
 import com.fentador.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.fentador.shoppingguide.ui.widget.MyGridView;
 import com.fentador.shoppingguide.ui.widget.NotifyingScrollView;
-import com.fentador.shoppingguide.util.dimen.DimenUtil;
+import com.fentador.shoppingguide.util.common.DimenUtil;
 import com.fentador.shoppingguide.util.ScrollFadeUtils;
-import com.fentador.shoppingguide.util.stats.PageTrackUtils;
+import com.fentador.shoppingguide.util.track.PageTrackUtils;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 public class IndexPersonalCenterFragment
@@ -160,7 +160,7 @@ public class IndexPersonalCenterFragment
 
     @Override
     public Activity getHostActivity() {
-        return this.hostActivity;
+        return this.activity;
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.fentador.shoppingguide.page.favorite.presenter;
+
+public interface FavoritePresenter {
+
+    void init();
+
+    void loadData(int type);
+}

@@ -1,0 +1,6 @@
+package com.fentador.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqPresenter {
+
+    void loadRounds();
+}
