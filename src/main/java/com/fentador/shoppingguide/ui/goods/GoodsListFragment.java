@@ -61,8 +61,14 @@ public class GoodsListFragment extends BaseFragment implements OnRefreshListener
         }
     }
 
+    /**
+     * 首页的下拉刷新也刷新首页数据
+     */
     @Override
     public void onRefresh() {
+        if (getParentFragment() instanceof IndexHomeNewFragment) {
+            IndexHomeNewFragment.refresh();
+        }
         loader.load("goods?" + getArguments().getString("query"), true);
     }
 }

@@ -49,6 +49,7 @@ public abstract class BaseChildFragment extends Fragment {
         initViews();
         onPageInit();
         initData();
+        isPrepared = true;
         isViewInitialized = true;
         return rootView;
     }
