@@ -56,6 +56,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedHomeLoadShowsTheErrorLayoutAndReloadRetries() throws Exception {
+        app.server.stop();
+        app.start();
+        assertTrue(app.shown("linear_net_error_reload"));
+        app.step("server:start");
+        app.step("click:btn_net_error_reload");
+        assertFalse(app.shown("linear_net_error_reload"));
+        assertEquals(Arrays.asList("精选", "女装", "美食", "数码"), app.texts("tv_tab_title"));
+    }
+
+    @Test
     public void searchListsTheGoodsFoundForTheSuggestion() throws Exception {
         app.start();
         app.step("click:linear_index_home_search_base");
