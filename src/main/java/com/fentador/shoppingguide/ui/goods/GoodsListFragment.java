@@ -57,7 +57,7 @@ public class GoodsListFragment extends BaseFragment implements OnRefreshListener
     protected void loadFirstPage() {
         if (isVisibleToUser && isPrepared && !loaded) {
             loaded = true;
-            loader.load("goods?" + getArguments().getString("query"), false);
+            loader.load(goodsPath(), false);
         }
     }
 
@@ -69,6 +69,10 @@ public class GoodsListFragment extends BaseFragment implements OnRefreshListener
         if (getParentFragment() instanceof IndexHomeNewFragment) {
             IndexHomeNewFragment.refresh();
         }
-        loader.load("goods?" + getArguments().getString("query"), true);
+        loader.load(goodsPath(), true);
+    }
+
+    private String goodsPath() {
+        return "goods?" + getArguments().getString("query");
     }
 }

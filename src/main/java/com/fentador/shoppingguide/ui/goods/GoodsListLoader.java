@@ -23,10 +23,19 @@ public class GoodsListLoader {
     private final GoodsListAdapter adapter = new GoodsListAdapter();
     private View floatBtn;
     private View floatNumLayout;
+    private TextView floatNumCurrent;
+    private TextView floatNumTotal;
     private View floatToTopLayout;
     private String path;
     private int total;
     private Runnable onLoaded;
+    private final View.OnClickListener toTop = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            recycler.scrollToPosition(0);
+            setVisible(floatBtn, false);
+        }
+    };
 
     public GoodsListLoader(RecyclerView recycler, SwipeToLoadLayout swipeLayout, View loadingLayout,
                            View errorLayout, View errorButton, View emptyLayout) {
@@ -71,6 +80,8 @@ public class GoodsListLoader {
         this.floatBtn = floatBtn;
         this.floatNumLayout = floatNumLayout;
         this.floatToTopLayout = floatToTopLayout;
+        floatNumCurrent = (TextView) floatNumLayout.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotal = (TextView) floatNumLayout.findViewById(R.id.tv_float_btn_num_total);
     }
 
     /**
@@ -80,15 +91,9 @@ public class GoodsListLoader {
         if (floatBtn == null) {
             return;
         }
-        floatBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                recycler.scrollToPosition(0);
-                setVisible(floatBtn, false);
-            }
-        });
-        ((TextView) floatNumLayout.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position));
-        ((TextView) floatNumLayout.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(total));
+        floatBtn.setOnClickListener(toTop);
+        floatNumCurrent.setText(String.valueOf(position));
+        floatNumTotal.setText(String.valueOf(total));
         setVisible(floatNumLayout, true);
         setVisible(floatToTopLayout, false);
         setVisible(floatBtn, position > 1);

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fentador.shoppingguide.util.common.DimenUtil;
+
 /**
  * 列表项间距：每项下方留出 space dp（type 为列表类型，这里的列表都是单列）
  */
@@ -12,7 +14,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public SpaceItemDecoration(Context context, int type, int space) {
-        this.space = (int) (space * context.getResources().getDisplayMetrics().density + 0.5f);
+        this.space = DimenUtil.dpToPx(space);
     }
 
     @Override
