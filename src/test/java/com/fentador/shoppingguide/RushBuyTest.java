@@ -1,5 +1,7 @@
 package com.fentador.shoppingguide;
 
+import android.provider.Settings;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -37,6 +39,8 @@ public class RushBuyTest extends AppTestBase {
         app.step("server:stop");
         app.step("refresh:swipeToLoadLayout");
         assertTrue(app.shown("linear_net_error_reload"));
+        app.step("click:tv_net_error_go_net_setting");
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, app.otherIntents.get(0).getAction());
         app.step("server:start");
         app.step("click:btn_net_error_reload");
         assertEquals("不锈钢保温杯 500ml", app.texts("tv_goods_title").get(0));

@@ -8,11 +8,12 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app716408.R;
 import com.fentador.shoppingguide.util.network.ApiClient;
+import com.fentador.shoppingguide.util.network.NetworkSettingUtil;
 
 import org.json.JSONObject;
 
 /**
- * 商品列表的加载：加载中布局、下拉刷新、错误布局（重新加载）、空布局，以及浮动按钮（位置 / 总数、回到顶部）。
+ * 商品列表的加载：加载中布局、下拉刷新、错误布局（重新加载、网络设置）、空布局，以及浮动按钮（位置 / 总数、回到顶部）。
  */
 public class GoodsListLoader {
     private final RecyclerView recycler;
@@ -52,6 +53,12 @@ public class GoodsListLoader {
             @Override
             public void onClick(View v) {
                 load(path, false);
+            }
+        });
+        errorLayout.findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetworkSettingUtil.openNetworkSetting(v.getContext());
             }
         });
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {

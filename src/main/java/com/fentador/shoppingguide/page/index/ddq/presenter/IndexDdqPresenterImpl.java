@@ -2,11 +2,13 @@ package com.fentador.shoppingguide.page.index.ddq.presenter;
 
 import android.view.View;
 
+import com.dataoke.shoppingguide.app716408.R;
 import com.fentador.shoppingguide.model.RushBuyRoundBean;
 import com.fentador.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.fentador.shoppingguide.page.index.ddq.IndexDdqView;
 import com.fentador.shoppingguide.ui.adapter.TitledPagerAdapter;
 import com.fentador.shoppingguide.util.network.ApiClient;
+import com.fentador.shoppingguide.util.network.NetworkSettingUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +36,12 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
             @Override
             public void onClick(View v) {
                 loadRounds();
+            }
+        });
+        view.getErrorLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetworkSettingUtil.openNetworkSetting(view.getHostActivity());
             }
         });
         ApiClient.get("rounds", new ApiClient.Callback() {
