@@ -55,12 +55,7 @@ public class GoodsListLoader {
                 load(path, false);
             }
         });
-        errorLayout.findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                NetworkSettingUtil.openNetworkSetting(v.getContext());
-            }
-        });
+        openNetworkSettingOnClick(errorLayout);
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -138,6 +133,18 @@ public class GoodsListLoader {
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
+    }
+
+    /**
+     * 错误布局里的“网络设置”打开系统的网络设置
+     */
+    public static void openNetworkSettingOnClick(View errorLayout) {
+        errorLayout.findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetworkSettingUtil.openNetworkSetting(v.getContext());
+            }
+        });
     }
 
     public static void setVisible(View view, boolean visible) {

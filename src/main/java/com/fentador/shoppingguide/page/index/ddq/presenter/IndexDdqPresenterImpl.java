@@ -2,13 +2,11 @@ package com.fentador.shoppingguide.page.index.ddq.presenter;
 
 import android.view.View;
 
-import com.dataoke.shoppingguide.app716408.R;
 import com.fentador.shoppingguide.model.RushBuyRoundBean;
 import com.fentador.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.fentador.shoppingguide.page.index.ddq.IndexDdqView;
 import com.fentador.shoppingguide.ui.adapter.TitledPagerAdapter;
 import com.fentador.shoppingguide.util.network.ApiClient;
-import com.fentador.shoppingguide.util.network.NetworkSettingUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,6 +14,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.fentador.shoppingguide.ui.goods.GoodsListLoader.openNetworkSettingOnClick;
 import static com.fentador.shoppingguide.ui.goods.GoodsListLoader.setVisible;
 
 /**
@@ -38,12 +37,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 loadRounds();
             }
         });
-        view.getErrorLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                NetworkSettingUtil.openNetworkSetting(view.getHostActivity());
-            }
-        });
+        openNetworkSettingOnClick(view.getErrorLayout());
         ApiClient.get("rounds", new ApiClient.Callback() {
             @Override
             public void onSuccess(JSONObject data) {
