@@ -289,6 +289,13 @@ public class AppDriver {
         }
     }
 
+    /** Destroys the shown activities, as leaving the app does. */
+    public void destroy() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+    }
+
     public void close() {
         try {
             server.stop();

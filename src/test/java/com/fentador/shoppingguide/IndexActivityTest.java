@@ -1,9 +1,14 @@
 package com.fentador.shoppingguide;
 
+import com.fentador.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.fentador.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.fentador.shoppingguide.page.index.nine.IndexNineNewFragment;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class IndexActivityTest extends AppTestBase {
@@ -33,6 +38,17 @@ public class IndexActivityTest extends AppTestBase {
         assertFalse(app.top().isFinishing());
         app.step("back");
         assertTrue(app.top().isFinishing());
+    }
+
+    @Test
+    public void leavingTheAppLetsGoOfTheTabsViews() throws Exception {
+        app.start();
+        app.step("click:tv_index_tab_ddq");
+        app.step("click:tv_index_tab_nine");
+        app.destroy();
+        assertNull(IndexHomeNewFragment.getFloatBtn());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 
     @Test

@@ -238,6 +238,10 @@ public class IndexDdqNewListFragment
                 int rawX = (int) event.getRawX();
                 int rawY = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = rawX;
+                        lastTouchY = rawY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetY = rawY - lastTouchY;
                         int offsetX = rawX - lastTouchX;

@@ -684,7 +684,21 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         ButterKnife.unbind(this);
         PushTagManager.setTag("-1");
         hasLoaded = false;
+        bacBanner = bacNor = bacNor1 = bacNor2 = lineSnapTop = lineSnapBottom = categoryPopClose = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = strategyBase = null;
+        categoryPopBase = categoryPickRemind = dragFloatViewAd = floatBtnNum = floatBtnToTop = null;
+        viewPager = null;
+        categoryGrid = null;
+        categoryPickPic = null;
+        floatNumCurrent = floatNumTotal = null;
+        floatBtn = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

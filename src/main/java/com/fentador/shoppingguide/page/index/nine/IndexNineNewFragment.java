@@ -63,7 +63,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     private CustomTabLayout tabLayout;
     private LinearLayout topBaseLayout; // 顶部UI背景
 
-    private static IndexNinePresenter presenter;
+    private IndexNinePresenter presenter;
 
     public static int verticalOffset = 0; // AppBar纵向移动
 
@@ -192,6 +192,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                     presenter.loadData(70002);
                 }
             } catch (Exception e) {
+                LogUtil.error("IndexNineNewFragment-lazyLoad-error-->" + e.toString());
             }
         }
     }
@@ -230,6 +231,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        swipeToLoadLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        floatBtnLayout = null;
+        floatNumLayout = floatToTopLayout = null;
+        floatNumCurrentText = floatNumTotalText = null;
     }
 
     @Override
