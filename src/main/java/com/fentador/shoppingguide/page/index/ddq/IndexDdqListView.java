@@ -12,37 +12,37 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.fentador.shoppingguide.model.RushBuyRoundBean;
 import com.fentador.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
-public abstract interface IndexDdqListView {
+public interface IndexDdqListView {
 
-    public abstract BetterRecyclerView getRecyclerView();
+    BetterRecyclerView getRecyclerView();
 
-    public abstract RushBuyRoundBean getRoundBean();
+    RushBuyRoundBean getRoundBean();
 
-    public abstract String getShowTitle();
+    String getShowTitle();
 
-    public abstract String getPageTitle();
+    String getPageTitle();
 
-    public abstract SwipeToLoadLayout getSwipeLayout();
+    SwipeToLoadLayout getSwipeLayout();
 
-    public abstract LinearLayoutManager getLayoutManager();
+    LinearLayoutManager getLayoutManager();
 
-    public abstract RelativeLayout getEmptyLayout();
+    RelativeLayout getEmptyLayout();
 
-    public abstract RelativeLayout getFloatBtnLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    public abstract LinearLayout getFloatBtnNumLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    public abstract LinearLayout getFloatBtnToTopLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
-    public abstract CoordinatorLayout getCoordinatorLayout();
+    CoordinatorLayout getCoordinatorLayout();
 
-    public abstract AppBarLayout getAppBarLayout();
+    AppBarLayout getAppBarLayout();
 
-    public abstract LinearLayout getErrorLayout();
+    LinearLayout getErrorLayout();
 
-    public abstract LinearLayout getLoadingLayout();
+    LinearLayout getLoadingLayout();
 
-    public abstract Button getErrorButton();
+    Button getErrorButton();
 
-    public abstract Activity getHostActivity();
+    Activity getHostActivity();
 }

@@ -9,22 +9,22 @@ import android.widget.RelativeLayout;
 import com.fentador.shoppingguide.ui.widget.HackyViewPager;
 import com.fentador.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
-public abstract interface IndexDdqView {
+public interface IndexDdqView {
 
-    public abstract LinearLayout getErrorLayout();
+    LinearLayout getErrorLayout();
 
-    public abstract Button getErrorButton();
+    Button getErrorButton();
 
-    public abstract Activity getHostActivity();
+    Activity getHostActivity();
 
-    public abstract FragmentManager getHostFragmentManager();
+    FragmentManager getHostFragmentManager();
 
-    public abstract RelativeLayout getTabBackground();
+    RelativeLayout getTabBackground();
 
-    public abstract RecyclerIndicatorView getIndicatorView();
+    RecyclerIndicatorView getIndicatorView();
 
-    public abstract HackyViewPager getViewPager();
+    HackyViewPager getViewPager();
 
-    public abstract LinearLayout getLoadingLayout();
+    LinearLayout getLoadingLayout();
 
 }
