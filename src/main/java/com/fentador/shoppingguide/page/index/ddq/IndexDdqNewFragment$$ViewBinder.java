@@ -1,16 +1,8 @@
 package com.fentador.shoppingguide.page.index.ddq;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app716408.R;
-import com.fentador.shoppingguide.ui.widget.HackyViewPager;
-import com.fentador.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
 public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment>
   implements ButterKnife.ViewBinder<T>{
@@ -18,30 +10,30 @@ public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment>
     public void bind(ButterKnife.Finder finder,
                      T target, Object source){
         target.relativeTabBac = finder
-          .castView((View)finder
+          .castView(finder
               .findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'"),
             R.id.relative_tab_bac, "field 'relativeTabBac'");
         target.recIndicator = finder
-          .castView((View)finder
+          .castView(finder
               .findRequiredView(source, R.id.recycler_indicator, "field 'recIndicator'"),
             R.id.recycler_indicator, "field 'recIndicator'");
         target.viewpager = finder
-          .castView((View)finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"),
+          .castView(finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"),
             R.id.viewpager, "field 'viewpager'");
         target.linearLoading = finder
-          .castView((View)finder
+          .castView(finder
               .findRequiredView(source, R.id.linear_loading, "field 'linearLoading'"),
             R.id.linear_loading, "field 'linearLoading'");
         target.linearErrorReload = finder
-          .castView((View)finder
+          .castView(finder
               .findRequiredView(source, R.id.linear_net_error_reload, "field 'linearErrorReload'"),
             R.id.linear_net_error_reload, "field 'linearErrorReload'");
         target.tvNetErrorGoNetSetting = finder
-          .castView((View)finder
+          .castView(finder
               .findRequiredView(source, R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'"),
             R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
         target.btnErrorReload = finder
-          .castView((View)finder
+          .castView(finder
               .findRequiredView(source, R.id.btn_net_error_reload, "field 'btnErrorReload'"),
             R.id.btn_net_error_reload, "field 'btnErrorReload'");
     }
