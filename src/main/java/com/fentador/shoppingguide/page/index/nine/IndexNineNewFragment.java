@@ -87,12 +87,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         return floatToTopLayout;
     }
 
-    public static IndexNineNewFragment newInstance(String embodyPercent) {
+    public static IndexNineNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", embodyPercent);
-        IndexNineNewFragment rsTabFragment1 = new IndexNineNewFragment();
-        rsTabFragment1.setArguments(args);
-        return rsTabFragment1;
+        args.putString("tag", tag);
+        IndexNineNewFragment fragment = new IndexNineNewFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

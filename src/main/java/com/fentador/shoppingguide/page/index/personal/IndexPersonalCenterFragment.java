@@ -97,11 +97,11 @@ public class IndexPersonalCenterFragment
     private PersonalCenterPresenter presenter;
 
     private void setTopBaseHeight(int height) {
-        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        linearParams.width = ViewGroup.LayoutParams.FILL_PARENT;
-        linearParams.height = height;//控件的高强制设成height
-        topBaseView.setLayoutParams(linearParams);
-        topBaseView1.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+        layoutParams.width = ViewGroup.LayoutParams.FILL_PARENT;
+        layoutParams.height = height;//控件的高强制设成height
+        topBaseView.setLayoutParams(layoutParams);
+        topBaseView1.setLayoutParams(layoutParams);
     }
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
@@ -134,10 +134,10 @@ public class IndexPersonalCenterFragment
     }
 
     // 创建页面实例化
-    public static IndexPersonalCenterFragment newInstance(String str) {
+    public static IndexPersonalCenterFragment newInstance(String tag) {
         // 带参数
         Bundle args = new Bundle();
-        args.putString("tag", str);// 头标签参数
+        args.putString("tag", tag);// 头标签参数
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
         fragment.setArguments(args);
         return fragment;
