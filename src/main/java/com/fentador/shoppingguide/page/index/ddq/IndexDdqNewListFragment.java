@@ -244,7 +244,6 @@ public class IndexDdqNewListFragment
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetY = rawY - lastTouchY;
-                        int offsetX = rawX - lastTouchX;
                         lastTouchX = rawX;
                         lastTouchY = rawY;
                         if (offsetY > 0) {
