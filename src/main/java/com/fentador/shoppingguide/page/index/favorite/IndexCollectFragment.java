@@ -240,7 +240,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         if (isViewInitialized) {
             presenter.loadData(70001);
 
-            LogUtil.info("IndexPersonalFragment-onVisible->");
+            LogUtil.info("IndexCollectFragment-onVisible->");
 
             //刷新登录界面
             checkLogin();
@@ -253,7 +253,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (isViewInitialized) {
-            LogUtil.info("IndexPersonalFragment-onInvisible->");
+            LogUtil.info("IndexCollectFragment-onInvisible->");
         }
     }
 
@@ -313,7 +313,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.info("IndexPersonalFragment-onPause->");
+        LogUtil.info("IndexCollectFragment-onPause->");
     }
 
     @Override
@@ -326,7 +326,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         super.onResume();
         if (isViewInitialized) {
         }
-        LogUtil.info("IndexPersonalFragment-onResume->");
+        LogUtil.info("IndexCollectFragment-onResume->");
     }
 
     @Override

@@ -414,7 +414,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
                            Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.log("IndexHomeNewFragment_onCreateView---->");
         return view;
     }
 
@@ -659,7 +659,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         }
 
         if (isPrepared) {
-            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.log("IndexHomeNewFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -692,7 +692,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
         categoryPickPic = null;
         floatNumCurrent = floatNumTotal = null;
         floatBtn = null;
-        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.log("IndexHomeNewFragment_onDestroyView---->");
     }
 
     @Override
@@ -746,6 +746,6 @@ public class IndexHomeNewFragment extends BaseChildFragment implements IndexHome
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+        LogUtil.log("IndexHomeNewFragment_onResume---->");
     }
 }
