@@ -20,12 +20,16 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app716408.R;
 import com.fentador.shoppingguide.page.favorite.FavoriteView;
+import com.fentador.shoppingguide.page.favorite.presenter.FavoritePresenter;
+import com.fentador.shoppingguide.page.favorite.presenter.FavoritePresenterImpl;
 import com.fentador.shoppingguide.page.personal.login.UserLoginActivity;
 import com.fentador.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.fentador.shoppingguide.util.common.DimenUtil;
 import com.fentador.shoppingguide.util.common.LogUtil;
 import com.fentador.shoppingguide.util.common.LoginChecker;
 import com.fentador.shoppingguide.util.track.PageTrackUtils;
+
+import d.a.b.a_2;
 
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener,
         OnRefreshListener, FavoriteView {
@@ -221,12 +225,12 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void handleIntent(Intent intent) {
     }
 
-    protected d.a.b.a_2 dataHelper;
+    protected a_2 dataHelper;
 
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        dataHelper = new d.a.b.a_2();
+        dataHelper = new a_2();
 
         // 顶部布局留出状态栏高度
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
@@ -340,11 +344,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     /*以下为MVP方法*/
-    private com.fentador.shoppingguide.page.favorite.presenter.FavoritePresenter presenter;
+    private FavoritePresenter presenter;
 
     @Override
     public void initPresenter() {
-        presenter = new com.fentador.shoppingguide.page.favorite.presenter.FavoritePresenterImpl(this);
+        presenter = new FavoritePresenterImpl(this);
     }
 
     @Override
